@@ -1,0 +1,17 @@
+// Stand-in for Google Play services' availability check (sign-in service, not served): SUCCESS when
+// the package com.google.android.gms is installed on the device, else SERVICE_MISSING.
+package com.google.android.gms.common;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public final class GooglePlayServicesUtil {
+    public static int isGooglePlayServicesAvailable(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
+            return ConnectionResult.SUCCESS;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ConnectionResult.SERVICE_MISSING;
+        }
+    }
+}
