@@ -165,7 +165,7 @@ public final class EeafRequestUtil {
             HttpGet request = null;
             String csid = getCsid(context);
 
-            RequestUrl = "/qsdk_cp";
+            RequestUrl = getConnectProtocol(context) + "://" + getConnectHost(context) + "/qsdk_cp";
             // If csid is null, addQueryString leaves the path without a csid parameter.
             RequestUrl = EeafRequestUtil.addQueryString(RequestUrl, "csid", csid);
 

@@ -12,10 +12,12 @@ public final class EeafSdkMain {
     private static String adid = null;
 
     /**
-     * Constructing an instance refreshes the static IMEI cache that is shared by all instances.
+     * Constructing an instance refreshes the static IMEI and advertising id caches that are shared
+     * by all instances.
      */
     public EeafSdkMain(Context context) {
         setImei(context);
+        setAdvertisingId(context);
     }
 
     public static void sendActiveUser(final Context context) {
@@ -121,7 +123,8 @@ public final class EeafSdkMain {
     }
 
     /**
-     * This is the only writer of adid, so getAdvertisingId() returns null until this method runs.
+     * This is the only writer of adid, so getAdvertisingId() returns null until an instance is
+     * constructed.
      */
     private static void setAdvertisingId(Context context) {
         adid = EeafRequestUtil.getAdvertisingId(context);

@@ -23,7 +23,8 @@ public class EeafStatisticalTransmitter {
     private static boolean makeStatisticalUrl(Context context) {
         boolean success = false;
         // Resets the URL on each call so that earlier parameters are not carried over.
-        url = "/qsp_stats_trac";
+        url = EeafRequestUtil.getConnectProtocol(context) + "://" + EeafRequestUtil.getConnectHost(context)
+                + "/qsp_stats_trac";
 
         success = addFirstQueryString("session_id", EeafSession.getSessionId());
         if (success) {
@@ -44,7 +45,7 @@ public class EeafStatisticalTransmitter {
     }
 
     /**
-     * Always uses "?" because it must run first, right after the bare path.
+     * Always uses "?" because it must run first, right after the path.
      */
     private static boolean addFirstQueryString(String para, String val) {
         boolean success = false;
