@@ -87,8 +87,8 @@ public class EeafRequest {
     }
 
     /**
-     * The first conversion is the install: the prepare request, then the install URL goes to the
-     * Handler. Once that was sent, a conversion is a CPA request.
+     * The first conversion is the install: the prepare request, then the point is kept as sent and the
+     * install URL goes to the Handler. Once that was sent, a conversion is a CPA request.
      */
     public void sendJoinRequest(Context context, String point, String uid, int sales) {
         SharedPreferences prefs = prefs(context);
@@ -103,8 +103,8 @@ public class EeafRequest {
             } else {
                 url = new EeafUrlCpi(context).setCp(point).setUid(uid).setFlag(flag).setAdInit(adInit).builder();
             }
-            handler.sendMessage(handler.obtainMessage(0, url));
             prefs.edit().putString("cp_point", point).commit();
+            handler.sendMessage(handler.obtainMessage(0, url));
         } else {
             requestGet(new EeafUrlCpa(context).setCp(point).setCpPoint(sentPoint).setUid(uid).setSales(sales)
                     .setAdInit(adInit).builder());
