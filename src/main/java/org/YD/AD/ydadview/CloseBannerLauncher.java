@@ -70,6 +70,7 @@ public class CloseBannerLauncher extends Activity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        CookieSyncManager.createInstance(this);
     	Bundle Bun = getIntent().getExtras();
     	
         // Starts the close-button image download before initBanner creates btn; this works because

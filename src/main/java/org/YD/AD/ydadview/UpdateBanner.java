@@ -80,6 +80,7 @@ public class UpdateBanner extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);    
+		CookieSyncManager.createInstance(this);
 
 		Bundle Bun = getIntent().getExtras();
 

@@ -408,6 +408,7 @@ public class WebviewLauncher extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		CookieSyncManager.createInstance(this);
 		
 		Bundle Bun =  getIntent().getExtras();
 		apptype = Bun.getString("apptype");
