@@ -28,9 +28,6 @@ public class EeafRequest {
     private static final String PREFS = "eeafSdk";
     private Handler handler;
 
-    public EeafRequest() {
-    }
-
     public void setHandler(Handler handler) {
         this.handler = handler;
     }

@@ -154,18 +154,22 @@ public class EeafSdkTest {
         await("/qsp_cp_socket_trac");
     }
 
-    @Test
-    public void flagZeroAndAdInitGiveResultOne() throws Exception {
+    /** Ad init and a flag check, then a first conversion; returns the query of its install request. */
+    private Map<String, String> installAfterFlagCheck(String installPath) throws Exception {
         EeafSdkMain.adInit(app);
         EeafSdkMain.sendFlgCheck(app);
-        Map<String, String> check = await("/qsdk_cp");
-        assertEquals(Map.of("csid", "00001234"), check);
+        assertEquals(Map.of("csid", "00001234"), await("/qsdk_cp"));
         Thread.sleep(300);
 
         EeafSdkMain.sendConversion(app, "join", "user1");
         await("/qsp_cp_socket_trac");
         await("/qsdk_cp");
-        Map<String, String> cpi = await("/qsp_cpi_trac");
+        return await(installPath);
+    }
+
+    @Test
+    public void flagZeroAndAdInitGiveResultOne() throws Exception {
+        Map<String, String> cpi = installAfterFlagCheck("/qsp_cpi_trac");
         assertEquals("1", cpi.get("result"));
         assertEquals("1", cpi.get("ad_init"));
 
@@ -176,15 +180,7 @@ public class EeafSdkTest {
     @Test
     public void sdkModeOneSendsAdTruthWithResultZero() throws Exception {
         sdkStatus = "1";
-        EeafSdkMain.adInit(app);
-        EeafSdkMain.sendFlgCheck(app);
-        await("/qsdk_cp");
-        Thread.sleep(300);
-
-        EeafSdkMain.sendConversion(app, "join", "user1");
-        await("/qsp_cp_socket_trac");
-        await("/qsdk_cp");
-        Map<String, String> adTruth = await("/qadtruth");
+        Map<String, String> adTruth = installAfterFlagCheck("/qadtruth");
         assertEquals("0", adTruth.get("result"));
         assertEquals("join", adTruth.get("cp"));
     }
