@@ -37,19 +37,23 @@ public class EeafRequest {
      */
     public String requestGet(String url) {
         String body = null;
+        DefaultHttpClient client = null;
         try {
             HttpGet request = new HttpGet(url);
             request.setHeader("Connection", "Keep-Alive");
-            DefaultHttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             HttpResponse response = client.execute(request);
             if (response.getStatusLine().getStatusCode() == 200) {
                 body = EntityUtils.toString(response.getEntity());
             } else {
                 DebugUtil.print("status " + response.getStatusLine().getStatusCode() + ": " + url);
             }
-            client.getConnectionManager().shutdown();
         } catch (Exception e) {
             DebugUtil.print("request failed: " + url + " " + e);
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return body;
     }

@@ -160,6 +160,7 @@ public final class EeafRequestUtil {
 
         HttpResponse response = null;
         String responseString = null;
+        DefaultHttpClient client = null;
         try {
             String RequestUrl = null;
             HttpGet request = null;
@@ -171,7 +172,6 @@ public final class EeafRequestUtil {
 
             request = new HttpGet(RequestUrl);
 
-            DefaultHttpClient client = null;
             client = new DefaultHttpClient();
 
             request.setHeader("Connection", "Keep-Alive");
@@ -187,8 +187,6 @@ public final class EeafRequestUtil {
                 throw new Exception("");
             }
 
-            client.getConnectionManager().shutdown();
-
             JSONObject JsonResponse = new JSONObject(responseString);
             String status = JsonResponse.getString("status");
 
@@ -200,6 +198,10 @@ public final class EeafRequestUtil {
         } catch (Exception e) {
             e.printStackTrace();
             result = false;
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
 
 
