@@ -210,10 +210,9 @@ public class CloseBannerLauncher extends Activity {
     	sp = new ShapeDrawable();
     	rs = new RoundRectShape(rect, null, null);
     	
-    	// Bun must be non-null here, or getString throws. A missing gameid selects the fallback
-    	// URL below.
-    	String gameid = Bun.getString("gameid");
-    	String market = Bun.getString("market");
+    	// No extras, or a missing gameid, selects the fallback URL below.
+    	String gameid = Bun == null ? null : Bun.getString("gameid");
+    	String market = Bun == null ? null : Bun.getString("market");
     	
     	//배너 용 webview 설정
     	closeBannerWeb.setWebViewClient(new WebViewClient(){
@@ -312,8 +311,7 @@ public class CloseBannerLauncher extends Activity {
 			// JS 실행 취소시 행동하기위한 설정.
 			public boolean onJsConfirm(WebView view, String url, String message, final JsResult result)
 			{
-				// The dialog here can be dismissed with back, and then neither confirm nor cancel
-				// is called.
+				// Dismissing the dialog with back cancels the result, like the cancel button.
 				new AlertDialog.Builder(view.getContext()).setTitle("확인").setMessage(message)
 				.setPositiveButton("확인", new DialogInterface.OnClickListener() {
 					@Override
@@ -323,6 +321,11 @@ public class CloseBannerLauncher extends Activity {
 				}).setNegativeButton("취소", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						result.cancel();
+					}
+				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
 						result.cancel();
 					}
 				}).show();

@@ -225,8 +225,8 @@ public class UpdateBanner extends Activity{
 		hrs = new RoundRectShape(outerH, null, null);
 		lrs = new RoundRectShape(outerL, null, null);
 		
-		String gameid = Bun.getString("gameid");
-		String marketid = Bun.getString("market");
+		String gameid = Bun == null ? null : Bun.getString("gameid");
+		String marketid = Bun == null ? null : Bun.getString("market");
 		
 		if(LOG_DEBUG){
 			String testValue = Bun.getString("testValue");
@@ -334,6 +334,12 @@ public class UpdateBanner extends Activity{
 						result.cancel();
 					}
 				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						result.cancel();
+					}
+				})
 				.show();
 				return true;
 			}
@@ -374,7 +380,7 @@ public class UpdateBanner extends Activity{
 			Log.d("test", "wvOuterHeight: " + wvOuterHeight);		
 		}	
 
-		if (Bun != null){
+		if (gameid != null){
 			if(!gameid.equals("dmb")){
 				url = "http://webview.gamehub.example/gameupdate/index/gameid/"+ gameid +"/marketid/"+marketid;
 			}else {

@@ -228,7 +228,12 @@ public class WebviewLauncher extends Activity {
 		        intent.putExtra("aspectY", 1);
 		        intent.putExtra("scale", true);
 		        intent.putExtra("return-data", true);
-		        startActivityForResult(intent, 2);			
+		        try {
+		        	startActivityForResult(intent, 2);
+		        } catch (ActivityNotFoundException anfe) { //크롭 앱이 없으면 원본 사진 전송
+		        	mUploadMessage.onReceiveValue(mImageCaptureUri);
+		        	mUploadMessage = null;
+		        }
 				break;
 			}
 			case CROP_FROM_CAMERA: { //이미지 게시물 전송
@@ -438,7 +443,7 @@ public class WebviewLauncher extends Activity {
 			} catch (ExecutionException e1) {
 				e1.printStackTrace();
 			}
-			if(resultCode.length() != 0 ){
+			if(resultCode != null && resultCode.length() != 0 ){
 				Jsontosql(resultCode); //이미지 목록 저장
 				initWebview(Bun); //웹 요청
 				setContentView(fullview);
@@ -548,6 +553,11 @@ public class WebviewLauncher extends Activity {
 			    }).setNegativeButton("취소", new DialogInterface.OnClickListener() {
 			      @Override
 			      public void onClick(DialogInterface dialog, int which) {
+			        result.cancel();
+			      }
+			    }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+			      @Override
+			      public void onCancel(DialogInterface dialog) {
 			        result.cancel();
 			      }
 			    }).show();
@@ -821,6 +831,11 @@ public class WebviewLauncher extends Activity {
 			      public void onClick(DialogInterface dialog, int which) {
 			        result.cancel();
 			      }
+			    }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+			      @Override
+			      public void onCancel(DialogInterface dialog) {
+			        result.cancel();
+			      }
 			    }).show();
 			    return true;
 			  }				  
@@ -925,7 +940,7 @@ public class WebviewLauncher extends Activity {
 								break;
 							}	
 						}
-						if(!checkprefimg.contains("imgNow")){ // 닫기 처리 
+						if(i == imgcnt){ // 닫기 처리 
 							setResult(1004);
 							finish();
 						}
@@ -957,7 +972,7 @@ public class WebviewLauncher extends Activity {
 								break;
 							}	
 						}
-						if(!checkprefimg.contains("imgNow")){ // 닫기 처리 
+						if(i == imgcnt){ // 닫기 처리 
 							setResult(1004);
 							finish();
 						}

@@ -46,7 +46,7 @@ public class WebviewPreLoad extends AsyncTask<PreLoadParams, String, JSONArray>{
 		 	try{		 	
 		 	JSONObject json = new JSONObject(result);		 	
 	     	JSONArray nameArray = json.names();
-	        valArray = json.toJSONArray(nameArray).getJSONArray(0); 	        
+	        valArray = nameArray == null ? new JSONArray() : json.toJSONArray(nameArray).getJSONArray(0);
 		 	} catch (JSONException e) { Log.d("Json fail", result); CCode = "400|Applictation"; }	
 		 	
 			} catch (IOException e) { 

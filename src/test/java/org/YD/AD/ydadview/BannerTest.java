@@ -12,7 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.webkit.JsResult;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -64,6 +67,15 @@ public class BannerTest {
         return shadowOf(activity).getResultCode();
     }
 
+    /** The page asks confirm() and the user leaves the dialog with back; true when the page's call was cancelled. */
+    private static boolean confirmCancelledByBack(WebView view) {
+        JsResult answer = new JsResult(null);
+        shadowOf(view).getWebChromeClient().onJsConfirm(view, "https://x", "ok?", answer);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(answer).wasCancelled();
+    }
+
     @Test
     public void typeOneAndTwoLoadTheirPagesPlainOrFramed() {
         String host = "https://promo.adhost.example/";
@@ -72,9 +84,9 @@ public class BannerTest {
         assertEquals(host + "type1/index/gameid/g1/market/m1/fullview/y", url(launch(false, "g1", "m1", "type1", "y").YdBanner));
         assertEquals(host + "type2/index/gameid/g1/market/m1/fullview/y", url(launch(true, "g1", "m1", "type2", "y").YdBanner));
         assertEquals("https://t-promo.adhost.example/type1/index/gameid/dmb/market/m1/fullview/y",
-                url(launch(false, "dmb", "m1", "type1", "y", "true").YdBanner));
+                url(launch(false, "dmb", "m1", "type1", "y", "y").YdBanner));
         assertEquals("https://t-promo.adhost.example/type2/index/gameid/dmb/market/m1/fullview/y",
-                url(launch(true, "dmb", "m1", "type2", "y", "true").YdBanner));
+                url(launch(true, "dmb", "m1", "type2", "y", "y").YdBanner));
     }
 
     @Test
@@ -93,6 +105,7 @@ public class BannerTest {
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://shop.example/item", outside.getDataString());
         assertEquals(banner, shadowOf(banner.YdBanner).getJavascriptInterface("AppEvent"));
+        assertTrue(confirmCancelledByBack(banner.YdBanner));
 
         banner.ncucuLogo.performClick();
         assertTrue(banner.getOpen());
@@ -114,6 +127,11 @@ public class BannerTest {
             byte[] body = list.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.createContext("/type3/index/gameid/g4/market/m4", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
             exchange.close();
         });
         server.start();
@@ -149,6 +167,27 @@ public class BannerTest {
         banner.closeBtn.performClick();
         banner.closeBtn.performClick();
         assertEquals(1004, result(banner));
+
+        banner = launch(true, "g3", "m3", "type3", "y");
+        banner.closeBtn.performClick();
+        banner.ncucuLogo.setChecked(true);
+        banner.closeBtn.performClick();
+        banner.ncucuLogo.setChecked(true);
+        banner.closeBtn.performClick();
+        banner = launch(true, "g3", "m3", "type3", "y");
+        banner.ncucuLogo.setChecked(true);
+        banner.closeBtn.performClick();
+        assertEquals(1004, result(banner));
+        assertEquals(1004, result(launch(true, "g3", "m3", "type3", "y")));
+    }
+
+    @Test
+    public void typeThreeWithoutAnImageListFinishes() throws Exception {
+        assertEquals(1004, result(launch(true, "g5", "m5", "type3", "y")));
+        PreLoadParams params = new PreLoadParams(RuntimeEnvironment.getApplication());
+        params.update("m4", "g4");
+        assertEquals(0, new WebviewPreLoad(RuntimeEnvironment.getApplication()).execute(params).get().length());
+        assertEquals(1004, result(launch(true, "g4", "m4", "type3", "y")));
     }
 
     private static Uri picked;
@@ -178,6 +217,17 @@ public class BannerTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(banner).receiveResult(shadowOf(banner).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertNull(picked);
+
+        open.invoke(chrome, page);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(banner).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(banner).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), picked);
     }
 
     @Test
@@ -195,6 +245,9 @@ public class BannerTest {
 
         banner = Robolectric.buildActivity(CloseBannerLauncher.class, new Intent().putExtra("market", "m1")).setup().get();
         assertEquals("http://m.adhost.example", url(banner.closeBannerWeb));
+        assertTrue(confirmCancelledByBack(banner.closeBannerWeb));
+        assertEquals("http://m.adhost.example",
+                url(Robolectric.buildActivity(CloseBannerLauncher.class).setup().get().closeBannerWeb));
         Object appEvent = shadowOf(banner.closeBannerWeb).getJavascriptInterface("AppEvent");
         Method exit = appEvent.getClass().getMethod("exit");
         exit.setAccessible(true);
@@ -227,7 +280,13 @@ public class BannerTest {
         assertEquals(1004, result(banner));
 
         banner = update("g1");
+        assertTrue(confirmCancelledByBack(banner.csWeb));
         banner.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1004, result(banner));
+
+        banner = Robolectric.buildActivity(UpdateBanner.class).setup().get();
+        assertEquals("http://m.gamehub.example", url(banner.csWeb));
+        assertEquals("http://m.gamehub.example",
+                url(Robolectric.buildActivity(UpdateBanner.class, new Intent().putExtra("market", "m1")).setup().get().csWeb));
     }
 }
