@@ -37,6 +37,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -135,12 +136,17 @@ public class CloseBannerLauncher extends Activity {
     private Drawable LoadImageFromWeb(String url)
     {
       Drawable d = null;
+      InputStream is = null;
       try
       {
-        InputStream is = (InputStream) new URL(url).getContent();
+        is = (InputStream) new URL(url).getContent();
         d = Drawable.createFromStream(is, "src name");
       }
       catch (Exception e) {System.out.println("Exc="+e);}
+      finally
+      {
+        if (is != null) try { is.close(); } catch (IOException e) {}
+      }
       
       return d;
     }
@@ -650,6 +656,7 @@ public class CloseBannerLauncher extends Activity {
     @Override
     protected void onDestroy() {
     	
+          closeBannerWeb.destroy();
           super.onDestroy();
   
     }

@@ -144,8 +144,9 @@ public class UpdateBanner extends Activity{
 			Intent resultIntent = getIntent();
 			setResult(1004, resultIntent);
 			finish();
+			return true;
 		}
-		return true;						
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void imgLoad(){
@@ -159,11 +160,15 @@ public class UpdateBanner extends Activity{
 
 			exBtn.setImageBitmap(bit);
 
-			Bitmap bit2 = BitmapFactory.decodeStream(getResources().getAssets().open("ncucu.png"));
+			in.close();
+			in = getResources().getAssets().open("ncucu.png");
+			Bitmap bit2 = BitmapFactory.decodeStream(in);
 
 			ncucuLogo.setImageBitmap(bit2);
 
-			Bitmap bit3 = BitmapFactory.decodeStream(getResources().getAssets().open("bt_update.png"));
+			in.close();
+			in = getResources().getAssets().open("bt_update.png");
+			Bitmap bit3 = BitmapFactory.decodeStream(in);
 
 			UpdateBtn.setImageBitmap(bit3);
 
@@ -612,6 +617,7 @@ public class UpdateBanner extends Activity{
 	
 		csWeb.clearHistory();
 		csWeb.clearView();
+		csWeb.destroy();
 		
 		CookieSyncManager.getInstance().stopSync();    
 

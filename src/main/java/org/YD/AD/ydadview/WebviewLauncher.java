@@ -565,6 +565,7 @@ public class WebviewLauncher extends Activity {
 			  }						  
 				public void openFileChooser(ValueCallback<Uri> uploadMsg) {
 					mUploadMessage = uploadMsg;
+					Selection = 0; //대화상자의 기본 선택과 맞춤
 
 					final String[] items = new String[] { "지금 촬영", "갤러리에서 선택" };
 					AlertDialog.Builder galleryAlertDialog = new AlertDialog.Builder(YdBanner.getContext());
@@ -706,6 +707,8 @@ public class WebviewLauncher extends Activity {
         		InputStream inClose = getResources().getAssets().open("bt_close1.png");
         		Bitmap bitAll = BitmapFactory.decodeStream(inAll);
         		Bitmap bitClose = BitmapFactory.decodeStream(inClose);
+        		inAll.close();
+        		inClose.close();
         		AllBtn.setImageBitmap(bitAll);
         		closeBtn.setImageBitmap(bitClose);
         	}
@@ -841,6 +844,7 @@ public class WebviewLauncher extends Activity {
 			  }				  
 				public void openFileChooser(ValueCallback<Uri> uploadMsg) {
 					mUploadMessage = uploadMsg;
+					Selection = 0; //대화상자의 기본 선택과 맞춤
 
 					final String[] items = new String[] { "지금 촬영", "갤러리에서 선택" };
 					AlertDialog.Builder galleryAlertDialog = new AlertDialog.Builder(YdBanner.getContext());
@@ -1044,7 +1048,7 @@ public class WebviewLauncher extends Activity {
 				quitParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				fbParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);	
 				
-	        	if(!fview.equals("true")) parentParams.setMargins(20, 20, 20, 20); 
+	        	if(!fview.equals("y")) parentParams.setMargins(20, 20, 20, 20); 
 			}
 		}
 		else{			
@@ -1072,7 +1076,7 @@ public class WebviewLauncher extends Activity {
 				quitParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				fbParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);				
 			}
-			if(!fview.equals("true")) parentParams.setMargins(20, 20, 20, 20); 
+			if(!fview.equals("y")) parentParams.setMargins(20, 20, 20, 20); 
 
 		}
 		RelativeLayout.LayoutParams btParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -1303,8 +1307,9 @@ public class WebviewLauncher extends Activity {
 					closeBannerView();
 				}
 			}			
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}	
 	
 	@JavascriptInterface
