@@ -158,25 +158,22 @@ public final class EeafRequestUtil {
     public static Boolean getSdkMode(Context context) {
         Boolean result = false;
 
-        HttpResponse response = null;
         String responseString = null;
         DefaultHttpClient client = null;
         try {
-            String RequestUrl = null;
-            HttpGet request = null;
             String csid = getCsid(context);
 
-            RequestUrl = getConnectProtocol(context) + "://" + getConnectHost(context) + "/qsdk_cp";
+            String RequestUrl = getConnectProtocol(context) + "://" + getConnectHost(context) + "/qsdk_cp";
             // If csid is null, addQueryString leaves the path without a csid parameter.
             RequestUrl = EeafRequestUtil.addQueryString(RequestUrl, "csid", csid);
 
-            request = new HttpGet(RequestUrl);
+            HttpGet request = new HttpGet(RequestUrl);
 
             client = new DefaultHttpClient();
 
             request.setHeader("Connection", "Keep-Alive");
 
-            response = client.execute(request);
+            HttpResponse response = client.execute(request);
 
             if (response.getStatusLine().getStatusCode() == 200) {
                 HttpEntity responseEntity = response.getEntity();
@@ -249,8 +246,7 @@ public final class EeafRequestUtil {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName,
                     PackageManager.GET_META_DATA);
-            String str_appUri = null;
-            str_appUri = applicationInfo.metaData.getString("APP_URI");
+            String str_appUri = applicationInfo.metaData.getString("APP_URI");
             appUri = URLEncoder.encode(str_appUri, "UTF-8");
         } catch (Exception e) {
         }
@@ -278,7 +274,7 @@ public final class EeafRequestUtil {
     public static String getUrlEncodedVersionRelease() {
         String ver = null;
         try {
-            ver = URLEncoder.encode(android.os.Build.VERSION.RELEASE, "UTF-8");
+            ver = URLEncoder.encode(Build.VERSION.RELEASE, "UTF-8");
         } catch (Exception e) {
         }
         return ver;
@@ -347,7 +343,7 @@ public final class EeafRequestUtil {
             } else if (field == null) {
                 Log.e("eeafSdkDebug", "field is null.");
             } else if (value == null) {
-                Log.e("eeafSdkDebug", new StringBuilder(field).append("'s value is null.").toString());
+                Log.e("eeafSdkDebug", field + "'s value is null.");
             }
         }
 
@@ -379,14 +375,12 @@ public final class EeafRequestUtil {
 
         String networkOperator = ((TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
-        Log.d("TestApp", new StringBuilder("EEAF:getCarrier:1:")
-                .append(networkOperator).toString());
+        Log.d("TestApp", "EEAF:getCarrier:1:" + networkOperator);
         carrier = carrierMap.get(networkOperator);
         if (carrier == null || carrier.equals("")) {
             carrier = "9"; // その他
         }
-        Log.d("TestApp", new StringBuilder("EEAF:getCarrier:9:")
-                .append(carrier).toString());
+        Log.d("TestApp", "EEAF:getCarrier:9:" + carrier);
         return carrier;
     }
 

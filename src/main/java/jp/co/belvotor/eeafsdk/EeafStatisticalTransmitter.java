@@ -50,7 +50,7 @@ public class EeafStatisticalTransmitter {
     private static boolean addFirstQueryString(String para, String val) {
         boolean success = false;
         if (val != null) {
-            url = new StringBuilder(url).append("?").append(para).append("=").append(val).toString();
+            url = url + "?" + para + "=" + val;
             success = true;
         }
         return success;

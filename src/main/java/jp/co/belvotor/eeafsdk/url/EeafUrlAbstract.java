@@ -48,8 +48,8 @@ public abstract class EeafUrlAbstract {
 	 * subclass-specific, then tracking. Subclasses may blank out a group by overriding it.
 	 */
 	public String builder() {
-		// String.valueOf turns an unresolved protocol into the text "null".
-		String url = new StringBuilder(String.valueOf(protocol)).append("://").append(host).append(this.getPath()).toString();
+		// An unresolved protocol or host shows as the text "null".
+		String url = protocol + "://" + host + this.getPath();
 
 		url = this.addCommonQueryString(url);
 		url = this.addQueryString(url);
