@@ -191,10 +191,11 @@ public class MainActivity extends UnityPlayerNativeActivity implements
 					"RESULT|" + requestCode + "," + resultCode);
 		}
 
-		// 4 and 6 are resolution codes passed through from onConnectionFailed; -1 is RESULT_OK.
-		// Already connected or connecting also lands in the ERROR branch.
-		if (requestCode == 4 || requestCode == 6) {
-			if (resultCode == -1 && !mPlusClient.isConnected() && !mPlusClient.isConnecting()) {
+		// Error codes with a resolution come back from onConnectionFailed as request codes; 6 is
+		// Play services' RESOLUTION_REQUIRED. Already connected or connecting also lands in the
+		// ERROR branch.
+		if (requestCode == ConnectionResult.SIGN_IN_REQUIRED || requestCode == 6) {
+			if (resultCode == RESULT_OK && !mPlusClient.isConnected() && !mPlusClient.isConnecting()) {
 				mPlusClient.connect();
 				LogToUnity("try connect in onActivityResult() position 2");
 			} else {
