@@ -94,9 +94,7 @@ public class WebviewLauncher extends Activity {
 	public RelativeLayout Frameborder = null;		//보더 
 	public RelativeLayout fullview = null; //f전체 프레임
 	public RelativeLayout quitBtn  = null; 				//상단 프레임 모음 
-	@SuppressWarnings("deprecation")
 	public RelativeLayout rectFrame  = null; 		//오른쪽 하단 투명 프레임 
-	@SuppressWarnings("deprecation")
 	public CheckBox ncucuLogo = null;				//체크박스
 	public ImageView exBtn = null;					//닫기 버튼
 	public ImageView exBtn3 = null;					//타입3 닫기 버튼 
@@ -229,7 +227,7 @@ public class WebviewLauncher extends Activity {
 		        intent.putExtra("scale", true);
 		        intent.putExtra("return-data", true);
 		        try {
-		        	startActivityForResult(intent, 2);
+		        	startActivityForResult(intent, CROP_FROM_CAMERA);
 		        } catch (ActivityNotFoundException anfe) { //크롭 앱이 없으면 원본 사진 전송
 		        	mUploadMessage.onReceiveValue(mImageCaptureUri);
 		        	mUploadMessage = null;
@@ -241,8 +239,8 @@ public class WebviewLauncher extends Activity {
 		        if(extras != null) {
 		            Bitmap photo = extras.getParcelable("data");
 		            
-		            int aboutOneMBSize = 360;
-	            	photo = getImageProcess(photo, aboutOneMBSize, photo.getWidth(), photo.getWidth()); //360도 회전 후 정사각형으로 크기 조정
+		            int rotation = 360;
+	            	photo = getImageProcess(photo, rotation, photo.getWidth(), photo.getWidth()); //360도 회전 후 정사각형으로 크기 조정
 		            SaveBitmapToFileCache(photo, mImageCaptureUri.getPath());
 		        }		        		        
 				mUploadMessage.onReceiveValue(mImageCaptureUri);
@@ -394,7 +392,7 @@ public class WebviewLauncher extends Activity {
 	// sql lite 에다 해당 값 Insert 부분
 	@SuppressLint("CommitPrefEdits")
 	public void Jsontosql(JSONArray valarray) {
-		checkprefimg = getSharedPreferences("imgTotal", 0);
+		checkprefimg = getSharedPreferences("imgTotal", MODE_PRIVATE);
 		SharedPreferences.Editor ed = checkprefimg.edit();	
 			for(int i=0;i < valarray.length();i++){
 					try {
@@ -431,10 +429,10 @@ public class WebviewLauncher extends Activity {
 		ncucuLogo = new CheckBox(this);
 		imgLoad();
 		if(type.equals("type3")){ //타입3 이미지 목록 미리 불러오기
-			checkprefimg = getSharedPreferences("imgTotal", 0);
-			marketid = Bun.getString("gameid"); 	//게임 아이디 
-			gameid = Bun.getString("market"); //마켓 아이디 			
-			params.update(gameid,marketid);
+			checkprefimg = getSharedPreferences("imgTotal", MODE_PRIVATE);
+			gameid = Bun.getString("gameid"); 	//게임 아이디 
+			marketid = Bun.getString("market"); //마켓 아이디 			
+			params.update(marketid,gameid);
 			WebviewPreLoad type3 = new WebviewPreLoad(this);
 			try {
 				this.resultCode = type3.execute(this.params).get();
@@ -480,8 +478,6 @@ public class WebviewLauncher extends Activity {
 		pb = new ProgressBar(this);		
 		gameid = Bun.getString("gameid"); 	//게임 아이디 
 		marketid = Bun.getString("market"); //마켓 아이디 
-		String type = Bun.getString("type"); 
-		Bun.getString("fullview"); 
 		
 		YdBanner.setWebViewClient(new WebViewClient() {
 			public void onReceivedSslError(WebView view,
@@ -660,7 +656,7 @@ public class WebviewLauncher extends Activity {
 	
 	@JavascriptInterface
 	public void setOpen(boolean CheckDate){	
-        SharedPreferences checkprefdate = getSharedPreferences("pref", 0); // 오늘 그만 보기 날짜 설정
+        SharedPreferences checkprefdate = getSharedPreferences("pref", MODE_PRIVATE); // 오늘 그만 보기 날짜 설정
         SharedPreferences.Editor ed = checkprefdate.edit();
         
     	SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
@@ -684,7 +680,7 @@ public class WebviewLauncher extends Activity {
 		Date currentTime = new Date ();
 		String mTime = mSimpleDateFormat.format ( currentTime );	
 		
-		SharedPreferences checkprefdate = getSharedPreferences("pref",0); // 오늘 그만 보기 날짜 확인		
+		SharedPreferences checkprefdate = getSharedPreferences("pref", MODE_PRIVATE); // 오늘 그만 보기 날짜 확인		
 		if(mTime.equals(checkprefdate.getString("date","")))  return true;  //오늘 날짜로 저장되어 있음 
 		else return false;
 	}
