@@ -95,7 +95,7 @@ public class WebviewLauncher extends Activity {
 	public RelativeLayout fullview = null; //f전체 프레임
 	public RelativeLayout quitBtn  = null; 				//상단 프레임 모음 
 	public RelativeLayout rectFrame  = null; 		//오른쪽 하단 투명 프레임 
-	public CheckBox ncucuLogo = null;				//체크박스
+	public CheckBox todayCheck = null;				//체크박스
 	public ImageView exBtn = null;					//닫기 버튼
 	public ImageView exBtn3 = null;					//타입3 닫기 버튼 
 	public ImageView AllBtn = null;				//모두 보지 않기 버튼
@@ -426,7 +426,7 @@ public class WebviewLauncher extends Activity {
 			AllBtn = new ImageView(this);
 			closeBtn = new ImageView(this);
 		}
-		ncucuLogo = new CheckBox(this);
+		todayCheck = new CheckBox(this);
 		imgLoad();
 		if(type.equals("type3")){ //타입3 이미지 목록 미리 불러오기
 			checkprefimg = getSharedPreferences("imgTotal", MODE_PRIVATE);
@@ -1088,7 +1088,7 @@ public class WebviewLauncher extends Activity {
 				
 		wvFrame.setId(100); //웹뷰 프레임
 		Frameborder.setId(102); //보더
-		ncucuLogo.setId(103); //체크박스
+		todayCheck.setId(103); //체크박스
 		if(type.equals("type3")){ //타입3 버튼 셋 설정
 			closeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);		
 			AllParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);		
@@ -1142,7 +1142,7 @@ public class WebviewLauncher extends Activity {
 		
         csLayout.setLayoutParams(parentParams); 
         quitBtn.setLayoutParams(quitParams);
-        ncucuLogo.setLayoutParams(lgParams);
+        todayCheck.setLayoutParams(lgParams);
 		dayopen.setLayoutParams(txtParams);
 		exBtn.setLayoutParams(btParams);
         wvFrame.setLayoutParams(wvParentParams);	
@@ -1161,13 +1161,13 @@ public class WebviewLauncher extends Activity {
 				LinearGradient lg;
 				if(type.equals("type3"))    {
 					lg = new LinearGradient(0,0,0,100, new int[] {Color.rgb(50, 50, 50),Color.rgb(30, 30, 30)}, new float[] {0, 1},Shader.TileMode.REPEAT);
-					ncucuLogo.setHeight(100);
-					ncucuLogo.setWidth(100);
+					todayCheck.setHeight(100);
+					todayCheck.setWidth(100);
 				}
 				else {
 					lg = new LinearGradient(0,0,0,exBtn.getHeight(), new int[] {Color.rgb(50, 50, 50),Color.rgb(30, 30, 30)}, new float[] {0, 1},Shader.TileMode.REPEAT);
-					ncucuLogo.setHeight(exBtn.getHeight());
-					ncucuLogo.setWidth(exBtn.getWidth());
+					todayCheck.setHeight(exBtn.getHeight());
+					todayCheck.setWidth(exBtn.getWidth());
 				}
 				return lg; 
 				} 
@@ -1187,7 +1187,7 @@ public class WebviewLauncher extends Activity {
 		csLayout.setBackgroundColor(Color.TRANSPARENT);	
 
 		//add View Setting
-		quitBtn.addView(ncucuLogo);
+		quitBtn.addView(todayCheck);
 		quitBtn.addView(dayopen);
 		if(type.equals("type3")){ //타입3시 추가되는 부분(버튼 2개)
 			quitBtn.addView(closeBtn);
@@ -1207,10 +1207,10 @@ public class WebviewLauncher extends Activity {
         
 		//type3 일경우 별도로 셋한다.(클릭 이벤트)
 		if(!type.equals("type3")){ 
-			ncucuLogo.setOnClickListener(new View.OnClickListener(){
+			todayCheck.setOnClickListener(new View.OnClickListener(){
 				@Override
 					public void onClick(final View v){
-						if(ncucuLogo.isChecked()){
+						if(todayCheck.isChecked()){
 							setOpen(true);
 						}
 						else{
@@ -1261,7 +1261,7 @@ public class WebviewLauncher extends Activity {
 								int imgtotal = checkprefimg.getInt( "imgCount", 0 );
 								int imgnow = checkprefimg.getInt("imgNow", 0);
 								Log.d("===========parameter","imgnow:"+imgnow);
-								if(ncucuLogo.isChecked()) {setDate(String.valueOf(imgnow), mTime);ncucuLogo.setChecked(false);}
+								if(todayCheck.isChecked()) {setDate(String.valueOf(imgnow), mTime);todayCheck.setChecked(false);}
 								if(imgtotal > imgnow+1){ //다음 인덱스부터 오늘 그만 보기 여부를 체크 
 									boolean chkDate = true;
 									for(int i=imgnow+1;i < imgtotal;i++){ //다음값(다음 페이지) 부터 loop

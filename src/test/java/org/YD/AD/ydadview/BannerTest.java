@@ -107,7 +107,7 @@ public class BannerTest {
         assertEquals(banner, shadowOf(banner.YdBanner).getJavascriptInterface("AppEvent"));
         assertTrue(confirmCancelledByBack(banner.YdBanner));
 
-        banner.ncucuLogo.performClick();
+        banner.todayCheck.performClick();
         assertTrue(banner.getOpen());
         banner.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1004, result(banner));
@@ -152,7 +152,7 @@ public class BannerTest {
         assertEquals(img + "a.png", url(banner.YdBanner));
         banner.closeBtn.performClick();
         assertEquals(img + "b.png", url(banner.YdBanner));
-        banner.ncucuLogo.setChecked(true);
+        banner.todayCheck.setChecked(true);
         banner.closeBtn.performClick();
         assertEquals(img + "c.png", url(banner.YdBanner));
 
@@ -170,12 +170,12 @@ public class BannerTest {
 
         banner = launch(true, "g3", "m3", "type3", "y");
         banner.closeBtn.performClick();
-        banner.ncucuLogo.setChecked(true);
+        banner.todayCheck.setChecked(true);
         banner.closeBtn.performClick();
-        banner.ncucuLogo.setChecked(true);
+        banner.todayCheck.setChecked(true);
         banner.closeBtn.performClick();
         banner = launch(true, "g3", "m3", "type3", "y");
-        banner.ncucuLogo.setChecked(true);
+        banner.todayCheck.setChecked(true);
         banner.closeBtn.performClick();
         assertEquals(1004, result(banner));
         assertEquals(1004, result(launch(true, "g3", "m3", "type3", "y")));
