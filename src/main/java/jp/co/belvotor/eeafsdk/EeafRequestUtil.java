@@ -350,8 +350,8 @@ public final class EeafRequestUtil {
         return url;
     }
 
-    public static boolean isConnected(Context contexts) {
-        ConnectivityManager cm = (ConnectivityManager) contexts.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static boolean isConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         boolean bl = false;
         // A null NetworkInfo means there is no active network, so the method returns false.
